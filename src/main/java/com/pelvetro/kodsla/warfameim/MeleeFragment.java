@@ -69,6 +69,8 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
             getWarframeList();
         } catch (IOException | ClassNotFoundException ex) {
             ex.printStackTrace();
+            // An unreadable file is moved aside, so that the next save does not overwrite its items.
+            getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
         TextView tvAddMelee = (TextView) rootView.findViewById(R.id.button_add_melee);
         tvAddMelee.setOnClickListener(new View.OnClickListener() {
@@ -92,25 +94,23 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
     /**
      * Replaces the whole list with the file's contents. On first run the file does not exist, and
      * the caller catches the exception and keeps the empty list. If WarframeItem's serialized form
-     * changes, reading the old file can fail the same way.
+     * changes, reading the old file can fail the same way, and the caller moves it aside.
      */
     private void getWarframeList() throws IOException, ClassNotFoundException {
-        FileInputStream fis= getActivity().openFileInput(FILENAME);
-        ObjectInputStream objectInputStream = new ObjectInputStream(fis);
-        warframeItems = (ArrayList<WarframeItem>) objectInputStream.readObject();
-        objectInputStream.close();
-        fis.close();
+        try (FileInputStream fis= getActivity().openFileInput(FILENAME);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fis)) {
+            warframeItems = (ArrayList<WarframeItem>) objectInputStream.readObject();
+        }
     }
 
     /**
      * Writes the whole list, replacing the previous file contents. There are no partial updates.
      */
     private void saveFile()throws IOException{
-        FileOutputStream fos= getActivity().openFileOutput(FILENAME,Context.MODE_PRIVATE);
-        ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos);
-        objectOutputStream.writeObject(warframeItems);
-        objectOutputStream.close();
-        fos.close();
+        try (FileOutputStream fos= getActivity().openFileOutput(FILENAME,Context.MODE_PRIVATE);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fos)) {
+            objectOutputStream.writeObject(warframeItems);
+        }
     }
 
     /**

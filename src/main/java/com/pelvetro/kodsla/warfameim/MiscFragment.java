@@ -63,6 +63,8 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
             getWarframeList();
         } catch (IOException | ClassNotFoundException e){
             e.printStackTrace();
+            // An unreadable file is moved aside, so that the next save does not overwrite its items.
+            getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
 
         TextView plusButton = view.findViewById(R.id.button_add_misc);
@@ -88,29 +90,23 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
 
     private void getWarframeList() throws IOException, ClassNotFoundException {
         Activity ac = getActivity();
-        FileInputStream fis;
-        ObjectInputStream ois;
         // Throws FileNotFoundException when nothing has been saved yet.
-        fis = ac.openFileInput(FILENAME);
-        ois = new ObjectInputStream(fis);
-        // The cast is unchecked. The file must hold the ArrayList written by saveFile, and
-        // WarframeItem must still match its serialized form. Otherwise readObject fails and the
-        // caller keeps the empty list.
-        warframeItems = (ArrayList<WarframeItem>) ois.readObject();
-        ois.close();
-        fis.close();
+        try (FileInputStream fis = ac.openFileInput(FILENAME);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            // The cast is unchecked. The file must hold the ArrayList written by saveFile, and
+            // WarframeItem must still match its serialized form. Otherwise readObject fails and the
+            // caller keeps the empty list.
+            warframeItems = (ArrayList<WarframeItem>) ois.readObject();
+        }
     }
 
     private void saveFile() throws IOException {
         Activity ac = getActivity();
-        FileOutputStream fos;
-        ObjectOutputStream oos;
         // MODE_PRIVATE replaces the whole file, so each save writes the full current list.
-        fos = ac.openFileOutput(FILENAME, MODE_PRIVATE);
-        oos = new ObjectOutputStream(fos);
-        oos.writeObject(warframeItems);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = ac.openFileOutput(FILENAME, MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(warframeItems);
+        }
     }
 
     private void addWarframe() {

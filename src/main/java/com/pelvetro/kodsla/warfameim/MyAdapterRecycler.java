@@ -2,6 +2,7 @@ package com.pelvetro.kodsla.warfameim;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,9 @@ public class MyAdapterRecycler extends RecyclerView.Adapter<MyAdapterRecycler.Vi
             holder.tvAt2.setText(currentItem.getAtt2());
 
         } else {
+            // A recycled card may still hold the 13sp labels, so they take material c's size back.
+            holder.tvAt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tvAt3.getTextSize());
+            holder.tvAt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tvAt3.getTextSize());
 
             // warframe material a
             holder.tvAt1.setText(currentItem.getAtt1());
@@ -400,8 +404,10 @@ public class MyAdapterRecycler extends RecyclerView.Adapter<MyAdapterRecycler.Vi
         @Override
         public void onClick(View v){
             // The position is read at tap time, because the holder may now show a different row
-            // than when it was created. It must be a bound position to index the list.
+            // than when it was created. It must be a bound position to index the list, and it has
+            // none while the card is being removed or changed.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             String mWName = myWarframeList.get(adapterPosition).getName();
 
             // Arrays
@@ -445,6 +451,7 @@ public class MyAdapterRecycler extends RecyclerView.Adapter<MyAdapterRecycler.Vi
             // The position is captured here and used later by the Delete button. Removal is by
             // index, not by item.
             final int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return true;
 
             AlertDialog.Builder adb = new AlertDialog.Builder(v.getContext());
             View vu = LayoutInflater.from(v.getContext())
@@ -466,7 +473,7 @@ public class MyAdapterRecycler extends RecyclerView.Adapter<MyAdapterRecycler.Vi
                     // This removes the element from the caller's list, not from a copy.
                     myWarframeList.remove(adapterPosition);
                     notifyItemRemoved(adapterPosition);
-                    notifyItemRangeRemoved(adapterPosition, myWarframeList.size());
+                    notifyItemRangeChanged(adapterPosition, myWarframeList.size() - adapterPosition);
                 }
             });
 

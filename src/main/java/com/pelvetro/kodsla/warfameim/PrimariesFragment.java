@@ -60,6 +60,8 @@ public class PrimariesFragment extends Fragment implements MyAdapterRecycler.MyA
             getWarframeList();
         }catch (IOException | ClassNotFoundException e){
             e.printStackTrace();
+            // An unreadable file is moved aside, so that the next save does not overwrite its items.
+            getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
         TextView floatingButton = rootView.findViewById(R.id.button_add_primary);
 
@@ -87,11 +89,10 @@ public class PrimariesFragment extends Fragment implements MyAdapterRecycler.MyA
      * ArrayList of WarframeItem as written by saveFile. The cast is unchecked.
      */
     private void getWarframeList() throws IOException, ClassNotFoundException{
-        FileInputStream fis = getActivity().openFileInput(FILENAME);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        warframeItems = (ArrayList<WarframeItem>) ois.readObject();
-        ois.close();
-        fis.close();
+        try (FileInputStream fis = getActivity().openFileInput(FILENAME);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            warframeItems = (ArrayList<WarframeItem>) ois.readObject();
+        }
     }
 
     /**
@@ -99,11 +100,10 @@ public class PrimariesFragment extends Fragment implements MyAdapterRecycler.MyA
      */
     private void saveFile() throws IOException{
 
-            FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(warframeItems);
-            oos.close();
-            fos.close();
+            try (FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(warframeItems);
+            }
     }
 
     private void addWarframe(){

@@ -58,6 +58,8 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
             getWarframeList();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            // An unreadable file is moved aside, so that the next save does not overwrite its items.
+            getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
 
         TextView buttonWar = rootview.findViewById(R.id.button_add_secondary);
@@ -83,24 +85,22 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
     }
 
     private void getWarframeList() throws IOException, ClassNotFoundException {
-        FileInputStream inf = getActivity().openFileInput(FILENAME);
-        ObjectInputStream in = new ObjectInputStream(inf);
-        // The file must hold exactly what saveFile writes: one serialized ArrayList of
-        // WarframeItem. If WarframeItem's serialized form changes, this read can throw, and the
-        // list from inicializations is kept.
-        warframeItems = (ArrayList<WarframeItem>) in.readObject();
-        in.close();
-        inf.close();
+        try (FileInputStream inf = getActivity().openFileInput(FILENAME);
+             ObjectInputStream in = new ObjectInputStream(inf)) {
+            // The file must hold exactly what saveFile writes: one serialized ArrayList of
+            // WarframeItem. If WarframeItem's serialized form changes, this read can throw, and the
+            // list from inicializations is kept.
+            warframeItems = (ArrayList<WarframeItem>) in.readObject();
+        }
     }
 
     private void saveFile() throws IOException {
         // MODE_PRIVATE replaces the file, so every save writes the whole list and nothing is
         // appended.
-        FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(warframeItems);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(warframeItems);
+        }
     }
 
     private void addWarframe() {

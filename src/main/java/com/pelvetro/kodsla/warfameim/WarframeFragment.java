@@ -65,11 +65,13 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
         inicializations();
 
         // inicializations must run first. If the file is missing (first run) or unreadable, the
-        // exception is only printed and the empty list stays, so onResume can still sort it.
+        // exception is printed and the empty list stays, so onResume can still sort it.
         try{
             getWarframeList();
         }catch (IOException |  ClassNotFoundException e){
             e.printStackTrace();
+            // An unreadable file is moved aside, so that the next save does not overwrite its items.
+            getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
 
         //Creating Button On Click Listener
@@ -95,11 +97,10 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
     }
 
     private void getWarframeList() throws java.io.IOException, ClassNotFoundException{
-        FileInputStream fis = getActivity().openFileInput(FILENAME);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        warframeItems = (ArrayList<WarframeItem>) ois.readObject();
-        ois.close();
-        fis.close();
+        try (FileInputStream fis = getActivity().openFileInput(FILENAME);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            warframeItems = (ArrayList<WarframeItem>) ois.readObject();
+        }
 
     }
 
@@ -107,11 +108,10 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
     private void saveFile() throws java.io.IOException{
 
         // MODE_PRIVATE replaces the file, so the whole list is rewritten on each save.
-        FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(warframeItems);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = getActivity().openFileOutput(FILENAME, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(warframeItems);
+        }
 
     }
 

@@ -3,6 +3,7 @@ package com.pelvetro.kodsla.warfameim;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,7 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +60,19 @@ class AppDriver {
     void restart() {
         controller.pause().stop().destroy();
         startApp();
+    }
+
+    /** Closes the app, writes these bytes over a tab's saved file, and starts it anew on the same tab. */
+    void restartWith(String file, byte[] bytes) throws IOException {
+        controller.pause().stop().destroy();
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE)) {
+            out.write(bytes);
+        }
+        startApp();
+    }
+
+    byte[] savedFile(String file) throws IOException {
+        return Files.readAllBytes(activity().getFileStreamPath(file).toPath());
     }
 
     static AlertDialog latestDialog() {

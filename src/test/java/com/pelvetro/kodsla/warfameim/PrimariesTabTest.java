@@ -1,5 +1,6 @@
 package com.pelvetro.kodsla.warfameim;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -113,5 +114,14 @@ public class PrimariesTabTest {
         app.edit("Paris Prime", AlertDialog.BUTTON_POSITIVE, null, null, null, null, "2");
         app.restart();
         assertEquals("1 0 0 0 2", app.counts("Paris Prime"));
+    }
+
+    @Test
+    public void anUnreadableSavedListIsKeptAsideAndNotOverwritten() throws Exception {
+        byte[] unreadable = "not a saved list".getBytes();
+        app.restartWith("PrimariesList", unreadable);
+        assertEquals("", app.names());
+        app.restart();
+        assertArrayEquals(unreadable, app.savedFile("PrimariesList.bak"));
     }
 }

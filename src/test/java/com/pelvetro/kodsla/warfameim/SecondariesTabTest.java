@@ -1,5 +1,6 @@
 package com.pelvetro.kodsla.warfameim;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -113,5 +114,14 @@ public class SecondariesTabTest {
         app.edit("Spira Prime", AlertDialog.BUTTON_NEUTRAL);
         app.restart();
         assertEquals("0 1 0", app.counts("Spira Prime"));
+    }
+
+    @Test
+    public void anUnreadableSavedListIsKeptAsideAndNotOverwritten() throws Exception {
+        byte[] unreadable = "not a saved list".getBytes();
+        app.restartWith("SecondariesList", unreadable);
+        assertEquals("", app.names());
+        app.restart();
+        assertArrayEquals(unreadable, app.savedFile("SecondariesList.bak"));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvetro.kodsla.warfameim;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,5 +109,14 @@ public class WarframeTabTest {
         app.restart();
         assertEquals("Ash Prime", app.names());
         assertNull(app.card("Volt Prime"));
+    }
+
+    @Test
+    public void anUnreadableSavedListIsKeptAsideAndNotOverwritten() throws Exception {
+        byte[] unreadable = "not a saved list".getBytes();
+        app.restartWith("WarframeList", unreadable);
+        assertEquals("", app.names());
+        app.restart();
+        assertArrayEquals(unreadable, app.savedFile("WarframeList.bak"));
     }
 }
