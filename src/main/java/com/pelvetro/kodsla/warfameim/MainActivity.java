@@ -234,8 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String getLangCode() {
         SharedPreferences pref = getSharedPreferences(FILENAME, MODE_PRIVATE);
         // With nothing saved yet, the app starts in English.
-        String lang = pref.getString(KEYLANG, "en");
-        return lang;
+        return pref.getString(KEYLANG, "en");
     }
 
     @Override

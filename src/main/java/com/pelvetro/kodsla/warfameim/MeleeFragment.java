@@ -72,7 +72,7 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
             // An unreadable file is moved aside, so that the next save does not overwrite its items.
             getActivity().getFileStreamPath(FILENAME).renameTo(getActivity().getFileStreamPath(FILENAME + ".bak"));
         }
-        TextView tvAddMelee = (TextView) rootView.findViewById(R.id.button_add_melee);
+        TextView tvAddMelee = rootView.findViewById(R.id.button_add_melee);
         tvAddMelee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,13 +128,13 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
         final AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
         View mView = getActivity().getLayoutInflater().inflate(R.layout.add_frame_alert, null);
         mBuilder.setView(mView);
-        final EditText etAtt1 = (EditText) mView.findViewById(R.id.et_num_att1);
-        final EditText etAtt2 = (EditText) mView.findViewById(R.id.et_num_att2);
-        final EditText etAtt3 = (EditText) mView.findViewById(R.id.et_num_att3);
-        final EditText etAtt4 = (EditText) mView.findViewById(R.id.et_num_att4);
+        final EditText etAtt1 = mView.findViewById(R.id.et_num_att1);
+        final EditText etAtt2 = mView.findViewById(R.id.et_num_att2);
+        final EditText etAtt3 = mView.findViewById(R.id.et_num_att3);
+        final EditText etAtt4 = mView.findViewById(R.id.et_num_att4);
         mBuilder.setTitle(R.string.AddMelee);
 
-        Spinner warfNamSpinner = (Spinner) mView.findViewById(R.id.spinner_warf_names);
+        Spinner warfNamSpinner = mView.findViewById(R.id.spinner_warf_names);
         ArrayAdapter<CharSequence> adapterNam = ArrayAdapter.createFromResource(getContext(),
                 R.array.mele_names, android.R.layout.simple_spinner_item);
         adapterNam.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -367,7 +367,7 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
         });
         // The RecyclerView is looked up through the activity, so the fragment's view must already
         // be attached, which is true by onResume.
-        RecyclerView mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
+        RecyclerView mRecyclerView = getActivity().findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // A fresh adapter on every call gives a full refresh after adds, edits and sold changes,
         // with no per-item notify calls.
@@ -384,8 +384,7 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
             SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
             // The list's hash comes from its elements' hashCode values. It is stored in the
             // activity's getPreferences store, the same place inicializations reads AHC from.
-            int a = warframeItems.hashCode();
-            editor.putInt(getString(R.string.ahc), a);
+            editor.putInt(getString(R.string.ahc), warframeItems.hashCode());
             // commit writes synchronously, so the value is on disk before pausing continues.
             editor.commit();
             try {

@@ -120,8 +120,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
         final String[] att4 = new String[1];
 
         AlertDialog.Builder txtDialogBuilder = new AlertDialog.Builder(getContext());
-        LayoutInflater dilogLayoutInflater = getActivity().getLayoutInflater();
-        View dialogLayout = dilogLayoutInflater.inflate(R.layout.add_frame_alert, null);
+        View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.add_frame_alert, null);
         txtDialogBuilder.setView(dialogLayout);
         final EditText et1 = dialogLayout.findViewById(R.id.et_num_att1);
         final EditText et2 = dialogLayout.findViewById(R.id.et_num_att2);
@@ -269,7 +268,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
         });
         // The view is looked up through the activity, so the fragment's layout must already be
         // attached. A new adapter is built on every call, which reflects any in-place changes.
-        RecyclerView warframeList = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
+        RecyclerView warframeList = getActivity().findViewById(R.id.recyclerView);
         warframeList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         MyAdapterRecycler myAdapterRecycler = new MyAdapterRecycler(getContext(), warframeItems, this);
@@ -333,8 +332,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
         }
         final String finalBpWmSearch = bpWmSearch;
         AlertDialog.Builder txtDialogBuilder = new AlertDialog.Builder(getContext());
-        LayoutInflater dilogLayoutInflater = getActivity().getLayoutInflater();
-        View dialogLayout = dilogLayoutInflater.inflate(R.layout.edit_frame_alert, null);
+        View dialogLayout = getActivity().getLayoutInflater().inflate(R.layout.edit_frame_alert, null);
         txtDialogBuilder.setView(dialogLayout);
         txtDialogBuilder.setTitle(warfName);
         EditText etBp = dialogLayout.findViewById(R.id.et_num_bpt_ed);
@@ -374,7 +372,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
                 break;
         }
 
-        ImageButton bpWmlink = (ImageButton) dialogLayout.findViewById(R.id.ib_blue_wmlink);
+        ImageButton bpWmlink = dialogLayout.findViewById(R.id.ib_blue_wmlink);
         bpWmlink.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -385,7 +383,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
             }
         });
 
-        ImageButton att1Wmlink = (ImageButton) dialogLayout.findViewById(R.id.ib_att1_wmlink);
+        ImageButton att1Wmlink = dialogLayout.findViewById(R.id.ib_att1_wmlink);
         att1Wmlink.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -403,7 +401,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
             }
         });
 
-        ImageButton att2Wmlink = (ImageButton) dialogLayout.findViewById(R.id.ib_att2_wmlink);
+        ImageButton att2Wmlink = dialogLayout.findViewById(R.id.ib_att2_wmlink);
         att2Wmlink.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -419,7 +417,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
             }
         });
 
-        ImageButton att3Wmlink = (ImageButton) dialogLayout.findViewById(R.id.ib_att3_wmlink);
+        ImageButton att3Wmlink = dialogLayout.findViewById(R.id.ib_att3_wmlink);
         att3Wmlink.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,7 +430,7 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
             }
         });
 
-        Button setWmlink = (Button) dialogLayout.findViewById(R.id.b_chk_set_prc);
+        Button setWmlink = dialogLayout.findViewById(R.id.b_chk_set_prc);
         setWmlink.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -383,19 +383,19 @@ public class MyAdapterRecycler extends RecyclerView.Adapter<MyAdapterRecycler.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            llRS = (LinearLayout) itemView.findViewById(R.id.ll_right_side);
+            llRS = itemView.findViewById(R.id.ll_right_side);
             // declarando los texview de la row
-            tvWfName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvBlpt = (TextView) itemView.findViewById(R.id.tv_bp);
-            tvBlptNum = (TextView) itemView.findViewById(R.id.tv_bp_num);
-            tvAt1 = (TextView) itemView.findViewById(R.id.tv_atributo_um);
-            tvAt1Num = (TextView) itemView.findViewById(R.id.tv_atr_um_num);
-            tvAt2 = (TextView) itemView.findViewById(R.id.tv_atributo_dois);
-            tvAt2Num = (TextView) itemView.findViewById(R.id.tv_atr_dois_num);
-            tvAt3 = (TextView) itemView.findViewById(R.id.tv_atributo_tres);
-            tvAt3Num = (TextView) itemView.findViewById(R.id.tv_atr_tres_num);
-            tvAt4 = (TextView) itemView.findViewById(R.id.tv_atributo_quatro);
-            tvAt4Num = (TextView) itemView.findViewById(R.id.tv_atr_quatro_num);
+            tvWfName = itemView.findViewById(R.id.tv_name);
+            tvBlpt = itemView.findViewById(R.id.tv_bp);
+            tvBlptNum = itemView.findViewById(R.id.tv_bp_num);
+            tvAt1 = itemView.findViewById(R.id.tv_atributo_um);
+            tvAt1Num = itemView.findViewById(R.id.tv_atr_um_num);
+            tvAt2 = itemView.findViewById(R.id.tv_atributo_dois);
+            tvAt2Num = itemView.findViewById(R.id.tv_atr_dois_num);
+            tvAt3 = itemView.findViewById(R.id.tv_atributo_tres);
+            tvAt3Num = itemView.findViewById(R.id.tv_atr_tres_num);
+            tvAt4 = itemView.findViewById(R.id.tv_atributo_quatro);
+            tvAt4Num = itemView.findViewById(R.id.tv_atr_quatro_num);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -279,7 +279,7 @@ public class PrimariesFragment extends Fragment implements MyAdapterRecycler.MyA
 
         // The RecyclerView is looked up in the activity, not in rootView. A fresh adapter is bound
         // on every resume, which also shows the newly sorted order.
-        RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getActivity().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new MyAdapterRecycler(getContext(),warframeItems,this));
     }

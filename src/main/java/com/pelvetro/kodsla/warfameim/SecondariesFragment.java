@@ -328,7 +328,7 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
 
         // The RecyclerView is looked up in the activity's view hierarchy, not in rootview. A new
         // adapter and layout manager are attached on every call.
-        RecyclerView mRecycler = (RecyclerView)  getActivity().findViewById(R.id.recyclerView);
+        RecyclerView mRecycler = getActivity().findViewById(R.id.recyclerView);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         MyAdapterRecycler myAdapter =  new MyAdapterRecycler(getContext(), warframeItems, this);
 

@@ -135,7 +135,7 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
         builder.setTitle(R.string.addWarframe);
 
         //Setting up Spinner
-        Spinner spin = (Spinner) mView.findViewById(R.id.spinner_warf_names);
+        Spinner spin = mView.findViewById(R.id.spinner_warf_names);
         // Names come from R.array.warframe_names, and the selected text becomes the item's name.
         ArrayAdapter<CharSequence> adapterNames = ArrayAdapter.createFromResource(getContext(), R.array.warframe_names, android.R.layout.simple_spinner_item);
         adapterNames.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -146,7 +146,7 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String warframe = warNam[0].toString();
+                String warframe = warNam[0];
 
                 //Dialog value for Layout
                 final Dialog d = (Dialog) dialog;
@@ -232,7 +232,7 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
 
         // Looked up through the activity's view hierarchy, so the RecyclerView must be attached by
         // the time onResume runs.
-        RecyclerView rv = ((RecyclerView) getActivity().findViewById(R.id.recyclerView));
+        RecyclerView rv = getActivity().findViewById(R.id.recyclerView);
 
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // A new adapter is built on every call. It shares the same list instance, so later changes
