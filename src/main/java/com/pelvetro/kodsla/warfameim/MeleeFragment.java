@@ -398,12 +398,12 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
     }
 
     @Override
-    public void editWarframe(String warfName, int adapterPosition, View context) {
+    public void editWarframe(String warfName, int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editPrimary(String warfName, int adapterPosition, View context) {
+    public void editPrimary(String warfName, int adapterPosition, View itemView) {
 
     }
 
@@ -412,7 +412,7 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
      * on the sort order set in onResume. The dialog also builds market links from the item name.
      */
     @Override
-    public void editMelee(final String warfName, final int adapterPosition, View context) {
+    public void editMelee(final String warfName, final int adapterPosition, View itemView) {
         String bpWmLnk;
         final String mSearch[] = new String[1];
         String wareName[]= warfName.toLowerCase().split(" ");
@@ -664,12 +664,12 @@ public class MeleeFragment extends Fragment implements MyAdapterRecycler.MyAdapt
     }
 
     @Override
-    public void editSecondary(String warfName, int adapterPosition, View context) {
+    public void editSecondary(String warfName, int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editMisc(String warfName, int adapterPosition, View context) {
+    public void editMisc(String warfName, int adapterPosition, View itemView) {
 
     }
 }

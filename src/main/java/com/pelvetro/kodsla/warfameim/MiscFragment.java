@@ -300,27 +300,27 @@ public class MiscFragment extends Fragment implements MyAdapterRecycler.MyAdapte
      * Required by the handler interface. Rows in this list only reach editMisc.
      */
     @Override
-    public void editWarframe(String warfName, int adapterPosition, View context) {
+    public void editWarframe(String warfName, int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editPrimary(String warfName, int adapterPosition, View context) {
+    public void editPrimary(String warfName, int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editSecondary(String warfName, int adapterPosition, View context) {
+    public void editSecondary(String warfName, int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editMelee(String warfName, final int adapterPosition, View context) {
+    public void editMelee(String warfName, final int adapterPosition, View itemView) {
 
     }
 
     @Override
-    public void editMisc(final String warfName, final int adapterPosition, View context) {
+    public void editMisc(final String warfName, final int adapterPosition, View itemView) {
         final String[] mSearch = new String[1];
         // Builds the market path from the name. For example, "Odonata Prime" gives
         // "/items/odonata_prime_", and the link handlers append a part such as "blueprint" to get

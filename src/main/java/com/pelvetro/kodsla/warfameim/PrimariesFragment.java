@@ -501,12 +501,12 @@ public class PrimariesFragment extends Fragment implements MyAdapterRecycler.MyA
 
                 // The ids match the fields found on alertLayout above, so these are the same views
                 // the user typed into.
-                Dialog frameAddDialog = (Dialog) dialog;
-                EditText etB = frameAddDialog.findViewById(R.id.et_num_bpt_ed);
-                EditText et1 = frameAddDialog.findViewById(R.id.et_num_att_1_ed);
-                EditText et2 = frameAddDialog.findViewById(R.id.et_num_att_2_ed);
-                EditText et3 = frameAddDialog.findViewById(R.id.et_num_att_3_ed);
-                EditText et4 = frameAddDialog.findViewById(R.id.et_num_att_4_ed);
+                Dialog frameEditDialog = (Dialog) dialog;
+                EditText etB = frameEditDialog.findViewById(R.id.et_num_bpt_ed);
+                EditText et1 = frameEditDialog.findViewById(R.id.et_num_att_1_ed);
+                EditText et2 = frameEditDialog.findViewById(R.id.et_num_att_2_ed);
+                EditText et3 = frameEditDialog.findViewById(R.id.et_num_att_3_ed);
+                EditText et4 = frameEditDialog.findViewById(R.id.et_num_att_4_ed);
                 String num_b = etB.getText().toString();
                 String num_1 = et1.getText().toString();
                 String num_2 = et2.getText().toString();

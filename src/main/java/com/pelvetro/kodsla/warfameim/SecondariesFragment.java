@@ -137,12 +137,12 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
                 // The name and part labels come from the most recent spinner selection, not from
                 // the text fields.
                 final String warNam2 = warNam[0];
-                Dialog Dialog = (Dialog) dialogInterface;
-                EditText etB = Dialog.findViewById(R.id.et_num_bpt);
-                EditText et1 = Dialog.findViewById(R.id.et_num_att1);
-                EditText et2 = Dialog.findViewById(R.id.et_num_att2);
-                EditText et3 = Dialog.findViewById(R.id.et_num_att3);
-                EditText et4 = Dialog.findViewById(R.id.et_num_att4);
+                Dialog dialog = (Dialog) dialogInterface;
+                EditText etB = dialog.findViewById(R.id.et_num_bpt);
+                EditText et1 = dialog.findViewById(R.id.et_num_att1);
+                EditText et2 = dialog.findViewById(R.id.et_num_att2);
+                EditText et3 = dialog.findViewById(R.id.et_num_att3);
+                EditText et4 = dialog.findViewById(R.id.et_num_att4);
                 String b = etB.getText().toString();
                 String a1 = et1.getText().toString();
                 String a2 = et2.getText().toString();
@@ -365,8 +365,8 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
         EditText et2 = theView.findViewById(R.id.et_num_att_2_ed);
         EditText et3 = theView.findViewById(R.id.et_num_att_3_ed);
         EditText et4 = theView.findViewById(R.id.et_num_att_4_ed);
-        LinearLayout layour3 = theView.findViewById(R.id.ll_att3);
-        LinearLayout layour4 = theView.findViewById(R.id.ll_att4);
+        LinearLayout layout3 = theView.findViewById(R.id.ll_att3);
+        LinearLayout layout4 = theView.findViewById(R.id.ll_att4);
 
         String blueq, a1name, a1q, a2name, a2q, a3name, a3q, a4name, a4q;
         // The hints show the stored label and count, for example label + " " + "3". A field left
@@ -396,18 +396,18 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
             case "Akstiletto Prime":
             case "Akjagara Prime":
             case "Twin Vipers Wraith":
-                layour3.setVisibility(View.VISIBLE);
-                layour4.setVisibility(View.INVISIBLE);
+                layout3.setVisibility(View.VISIBLE);
+                layout4.setVisibility(View.INVISIBLE);
                 count = 3;
                 break;
             case "Ballistica Prime":
-                layour3.setVisibility(View.VISIBLE);
-                layour4.setVisibility(View.VISIBLE);
+                layout3.setVisibility(View.VISIBLE);
+                layout4.setVisibility(View.VISIBLE);
                 count = 4;
                 break;
             default:
-                layour3.setVisibility(View.INVISIBLE);
-                layour4.setVisibility(View.INVISIBLE);
+                layout3.setVisibility(View.INVISIBLE);
+                layout4.setVisibility(View.INVISIBLE);
                 count = 2;
         }
 
@@ -565,12 +565,12 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
         builder.setPositiveButton(R.string.Confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Dialog Dialog = (Dialog) dialogInterface;
-                EditText etB = Dialog.findViewById(R.id.et_num_bpt_ed);
-                EditText et1 = Dialog.findViewById(R.id.et_num_att_1_ed);
-                EditText et2 = Dialog.findViewById(R.id.et_num_att_2_ed);
-                EditText et3 = Dialog.findViewById(R.id.et_num_att_3_ed);
-                EditText et4 = Dialog.findViewById(R.id.et_num_att_4_ed);
+                Dialog dialog = (Dialog) dialogInterface;
+                EditText etB = dialog.findViewById(R.id.et_num_bpt_ed);
+                EditText et1 = dialog.findViewById(R.id.et_num_att_1_ed);
+                EditText et2 = dialog.findViewById(R.id.et_num_att_2_ed);
+                EditText et3 = dialog.findViewById(R.id.et_num_att_3_ed);
+                EditText et4 = dialog.findViewById(R.id.et_num_att_4_ed);
 
                 String b = etB.getText().toString();
                 String a1 = et1.getText().toString();
@@ -635,7 +635,7 @@ public class SecondariesFragment extends Fragment implements MyAdapterRecycler.M
     @Override
     public void editMelee(String name, int adapterPosition, View view) { }
     @Override
-    public void editMisc(final String WfList, final int WarfPosition, View view) { }
+    public void editMisc(final String name, final int adapterPosition, View view) { }
 
     @Override
     public void onPause() {

@@ -267,7 +267,7 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
     }
 
     @Override
-    public void editWarframe(final String warfName, final int adapterPosition, View context) {
+    public void editWarframe(final String warfName, final int adapterPosition, View itemView) {
 
         // Same one-element array pattern; each link button overwrites it before opening the
         // browser.
@@ -516,18 +516,18 @@ public class WarframeFragment extends Fragment implements MyAdapterRecycler.MyAd
      * The handler interface requires these; in this fragment they do nothing.
      */
     @Override
-    public void editPrimary(String warfName, int adapterPosition, View context) {
+    public void editPrimary(String warfName, int adapterPosition, View itemView) {
     }
     @Override
-    public void editSecondary(String warfName, int adapterPosition, View context) {
+    public void editSecondary(String warfName, int adapterPosition, View itemView) {
 
     }
     @Override
-    public void editMelee(String warfName, int adapterPosition, View context) {
+    public void editMelee(String warfName, int adapterPosition, View itemView) {
 
     }
     @Override
-    public void editMisc(final String warfName, final int adapterPosition, View context) {
+    public void editMisc(final String warfName, final int adapterPosition, View itemView) {
 
     }
 }
