@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The melee tab's jobs, from the app's start. */
+/** What the melee tab does, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MeleeTabTest {
     private final AppDriver app = new AppDriver(R.id.melees_button, R.id.button_add_melee);

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The misc tab's jobs, from the app's start. */
+/** What the misc tab does, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTabTest {
     private final AppDriver app = new AppDriver(R.id.misc_button, R.id.button_add_misc);

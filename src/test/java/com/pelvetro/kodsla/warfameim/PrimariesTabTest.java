@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The primaries tab's jobs, from the app's start. */
+/** What the primaries tab does, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimariesTabTest {
     private final AppDriver app = new AppDriver(R.id.primaries_button, R.id.button_add_primary);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The secondaries tab's jobs, from the app's start. */
+/** What the secondaries tab does, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondariesTabTest {
     private final AppDriver app = new AppDriver(R.id.secondaries_button, R.id.button_add_secondary);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The warframe tab's jobs, from the app's start; delete runs here for every tab's shared adapter. */
+/** What the warframe tab does, from the app's start; delete runs here for every tab's shared adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class WarframeTabTest {
     private final AppDriver app = new AppDriver(R.id.warframe_button, R.id.button_add);
